@@ -29,18 +29,19 @@ public class Controls{
     }
 
     /**
-     * Moves SONG_NUMBER one index down, wrapping from 0 to the last song, then restarts playback.
+     * Moves SONG_NUMBER one index up, wrapping from the last song to 0, then restarts playback.
      * Nothing happens unless the service is running, and an empty list leaves the index unchanged.
+     * With three songs the order is 0, 1, 2, 0.
      */
     public static void nextControl(Context context){
         boolean isMusicPlay = UtilFunctions.isServiceRunning(MusicService.class.getName(),context);
         if(isMusicPlay){
             List<SongList> songLists = CustomDB.getSongList(context);
             if(songLists.size()>0) {
-                if (AppController.SONG_NUMBER > 0) {
-                    AppController.SONG_NUMBER--;
+                if (AppController.SONG_NUMBER < songLists.size() - 1) {
+                    AppController.SONG_NUMBER++;
                 } else {
-                    AppController.SONG_NUMBER = songLists.size() - 1;
+                    AppController.SONG_NUMBER = 0;
                 }
                 SongList currentSong = songLists.get(AppController.SONG_NUMBER);
                 MusicService.setSong(currentSong.getPath(), currentSong.getTitle(), currentSong.getImageUrl());
@@ -51,18 +52,17 @@ public class Controls{
     }
 
     /**
-     * Moves SONG_NUMBER one index up, wrapping from the last song to 0. With three songs the order
-     * is 0, 1, 2, 0.
+     * Moves SONG_NUMBER one index down, wrapping from 0 to the last song.
      */
     public static void previousControl(Context context){
         boolean isMusicPlay = UtilFunctions.isServiceRunning(MusicService.class.getName(),context);
         if(isMusicPlay){
             List<SongList> songLists = CustomDB.getSongList(context);
             if(songLists.size()>0) {
-                if (AppController.SONG_NUMBER < songLists.size() - 1) {
-                    AppController.SONG_NUMBER++;
+                if (AppController.SONG_NUMBER > 0) {
+                    AppController.SONG_NUMBER--;
                 } else {
-                    AppController.SONG_NUMBER = 0;
+                    AppController.SONG_NUMBER = songLists.size() - 1;
                 }
                 SongList currentSong = songLists.get(AppController.SONG_NUMBER);
                 MusicService.setSong(currentSong.getPath(), currentSong.getTitle(),currentSong.getImageUrl());
@@ -88,7 +88,7 @@ public class Controls{
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    context.startService(new Intent("PLAY"));
+                    context.startService(new Intent("PLAY", null, context, MusicService.class));
                 }
             });
             thread.start();

@@ -279,7 +279,7 @@ public class RadioLiveFragment extends Fragment {
          */
         @Override
         protected String  doInBackground(String... params) {
-            String urlGetAllData = "https://radio-data.example/apiProject/master/filename_abc_radio.txt";
+            String urlGetAllData = System.getProperty("radio.data.url", "https://radio-data.example/apiProject/master/filename_abc_radio.txt");
             String resultData="";
 
             try {
