@@ -32,10 +32,12 @@ public class MaterialIconView extends ImageView {
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(radius * 0.6f);
         CharSequence word = getContentDescription();
         if (word != null) {
-            canvas.drawText(word.toString(), getWidth() / 2f, getHeight() / 2f + radius * 0.2f, paint);
+            // The word's size fits it inside the circle.
+            paint.setTextSize(radius * 0.6f);
+            paint.setTextSize(Math.min(radius * 0.6f, radius * 0.6f * 1.7f * radius / paint.measureText(word.toString())));
+            canvas.drawText(word.toString(), getWidth() / 2f, getHeight() / 2f + paint.getTextSize() / 3, paint);
         }
     }
 }

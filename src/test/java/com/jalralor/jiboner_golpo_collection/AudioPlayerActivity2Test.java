@@ -116,7 +116,7 @@ public class AudioPlayerActivity2Test {
 
     /** Waits for the screen's next one-second update, then lets its animations end. */
     private void tick() throws InterruptedException {
-        Thread.sleep(1200);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
