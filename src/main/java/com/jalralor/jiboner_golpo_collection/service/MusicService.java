@@ -19,8 +19,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
     private static MusicService instance;
     private static String songPath;
-    private static String songTitle;
-    private static String songImageUrl;
 
     private MediaPlayer mediaPlayer;
     private boolean preparingData;
@@ -31,10 +29,12 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         return instance;
     }
 
+    /**
+     * Sets the song that the next start command or restartMusic() plays; its path is all that
+     * playing it takes.
+     */
     public static void setSong(String path, String title, String imageUrl) {
         songPath = path;
-        songTitle = title;
-        songImageUrl = imageUrl;
     }
 
     @Override
