@@ -57,8 +57,8 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
     CircularSeekBar mCircularProgress;
     CircleImageView albumArtImageView;
     ImageView albumImageView;
-    static RelativeLayout relativeLayoutProgBar;
-    static Context context;
+    RelativeLayout relativeLayoutProgBar;
+    Context context;
     List<SongList> songLists;
     /**
      * Last digit shown on each of the five TimelyViews, used as the start value of the next digit
@@ -71,11 +71,37 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
 
     private static Bitmap albumArt = null;
     public boolean musicThreadFinished = false;//when it is true that time the music playing thread will be finished
+    private volatile Thread uiUpdateThread;// the latest update loop; an older one ends when it sees another here
+    // Draws the blurred backdrop. Picasso holds its targets weakly, so the screen keeps this one.
+    private final Target blurredAlbumArtTarget = new Target() {
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+
+         /*
+        Blurring the bitmap
+        */
+
+            Bitmap blurredAlbumArt = UtilFunctions.blurRenderScript(AudioPlayerActivity2.this, bitmap, 6);
+
+            albumImageView.setImageBitmap(blurredAlbumArt);
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
+    };
     private final View.OnClickListener mFLoatingButtonListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The action follows the service's current playing state, not the icon shown on the
-            // button.
+            // button, and there is nothing to play or pause before the service exists.
+            if (MusicService.getInstance() == null) {
+                return;
+            }
             if (!MusicService.getInstance().isPlaying()) {
                 Controls.playControl(AudioPlayerActivity2.this);
             } else {
@@ -117,16 +143,22 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
      */
     private void updateUIThread() {
         // Worker loop that ticks about once a second until musicThreadFinished is set. Every view
-        // change is posted through runOnUiThread. onResume starts a new loop each time.
-        new Thread(new Runnable() {
+        // change is posted through runOnUiThread. onResume starts a new loop each time, and an
+        // older loop still sleeping then ends.
+        uiUpdateThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!musicThreadFinished) {
+                while (!musicThreadFinished && Thread.currentThread() == uiUpdateThread) {
                     // While no service instance exists, keep waiting one second at a time instead
                     // of ending the loop.
                     if (MusicService.getInstance() == null) {
                         try {
-                            dismissProgressDialog();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressDialog();
+                                }
+                            });
                             Thread.sleep(1000);
                         } catch (InterruptedException ie) {
                         } catch (Exception e) {
@@ -180,7 +212,8 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
                     });
                 }
             }
-        }).start();
+        });
+        uiUpdateThread.start();
     }
 
     /**
@@ -210,6 +243,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
                 tv15(time.charAt(4) - '0');
             } else {
                 timelyView11.setVisibility(View.VISIBLE);
+                timelyView12.setVisibility(View.VISIBLE);
                 hourColon.setVisibility(View.VISIBLE);
                 tv11(time.charAt(0) - '0');
                 tv12(time.charAt(2) - '0');
@@ -343,27 +377,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
         // same image URL feeds a blurred backdrop here and the circular art below.
         Picasso.with(AudioPlayerActivity2.this)
                 .load(songLists.get(AppController.SONG_NUMBER).getImageUrl())
-                .into(new Target() {
-                    @Override
-                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-
-                     /*
-                    Blurring the bitmap
-                    */
-
-                        Bitmap blurredAlbumArt = UtilFunctions.blurRenderScript(AudioPlayerActivity2.this, bitmap, 6);
-
-                        albumImageView.setImageBitmap(blurredAlbumArt);
-                    }
-
-                    @Override
-                    public void onBitmapFailed(Drawable errorDrawable) {
-                    }
-
-                    @Override
-                    public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    }
-                });
+                .into(blurredAlbumArtTarget);
         albumArtImageView = (CircleImageView) findViewById(R.id.album_art);
 
         Picasso.with(AudioPlayerActivity2.this)
@@ -449,6 +463,9 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
             if (songartist != null) {
                 songartist.setText(aritstName + " - " + albumName);
             }
+            // A new song brings its own album art.
+            Picasso.with(this).load(songLists.get(AppController.SONG_NUMBER).getImageUrl()).into(blurredAlbumArtTarget);
+            Picasso.with(this).load(songLists.get(AppController.SONG_NUMBER).getImageUrl()).into(albumArtImageView);
         }
     }
 

@@ -147,9 +147,8 @@ public class DownloadedSongActivity extends AppCompatActivity {
         File fileSong = new File(song_path);
 
         // An item leaves the list and the adapter refreshes only when its file exists at this
-        // path.
-        if (fileSong.exists()) {
-            fileSong.delete();
+        // path and is deleted.
+        if (fileSong.exists() && fileSong.delete()) {
             downloadedItems.remove(downloadedItem);
             downloadedIListAdapter.notifyDataSetChanged();
         }

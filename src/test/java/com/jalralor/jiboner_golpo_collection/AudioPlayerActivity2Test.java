@@ -14,6 +14,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,10 +42,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerActivity2Test {
@@ -62,12 +67,16 @@ public class AudioPlayerActivity2Test {
     public void nowPlaying() throws Exception {
         serveRadioData();
         Application app = RuntimeEnvironment.getApplication();
+        // Episode 0 has its own 8-pixel art; the others share the 64-pixel station image.
+        File art = File.createTempFile("episode", ".png");
+        art.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", art);
         List<SongList> songs = new ArrayList<>();
         for (int number = 0; number < 3; number++) {
             // The third episode takes five seconds to prepare.
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(episode(number)),
                     new ShadowMediaPlayer.MediaInfo(LENGTH, number == 2 ? 5000 : 0));
-            songs.add(new SongList(episode(number), "Episode " + number, RADIO_DATA + "/images/station.png",
+            songs.add(new SongList(episode(number), "Episode " + number, number == 0 ? art.toURI().toString() : RADIO_DATA + "/images/station.png",
                     "Narrator " + number, "album-" + number));
         }
         CustomDB.putSongList(app, songs);
@@ -108,6 +117,11 @@ public class AudioPlayerActivity2Test {
         return screen.get().findViewById(id);
     }
 
+    private int artWidth(int id) {
+        BitmapDrawable art = (BitmapDrawable) ((ImageView) view(id)).getDrawable();
+        return art == null ? 0 : art.getBitmap().getWidth();
+    }
+
     /** Clicks, then runs what the player answers on the main thread (a seek ends there). */
     private void click(int id) {
         view(id).performClick();
@@ -140,6 +154,16 @@ public class AudioPlayerActivity2Test {
         assertTrue(music().isPlaying());
         tick();
         assertEquals(0f, screen.get().playPauseDrawable.getProgress(), 0.01f);
+
+        // Before the service exists there is nothing to play or pause.
+        MusicService running = music();
+        ReflectionHelpers.setStaticField(MusicService.class, "instance", null);
+        try {
+            view(R.id.playpausefloating).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(MusicService.class, "instance", running);
+        }
+        assertTrue(music().isPlaying());
     }
 
     @Test
@@ -152,6 +176,7 @@ public class AudioPlayerActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         tick();
         assertEquals("Episode 0", ((TextView) view(R.id.song_title)).getText().toString());
+        waitUntil(() -> artWidth(R.id.album_art) == 8 && artWidth(R.id.album_art_blurred) == 8);
         view(R.id.previous).performClick();
         assertEquals(2, AppController.SONG_NUMBER);
         view(R.id.previous).performClick();

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,8 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadioLiveFragmentTest {
@@ -122,6 +127,19 @@ public class RadioLiveFragmentTest {
         controller.pause().stop().destroy();
         assertFalse(lock.isHeld());
         assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(player)).getState());
+    }
+
+    @Test
+    public void aListThatArrivesAfterTheScreenIsGoneIsLeftAlone() {
+        List<Runnable> request = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(request::add);
+        ActivityController<MainActivity> controller = launch();
+        TextView name = controller.get().findViewById(R.id.name);
+        controller.pause().stop().destroy();
+        assertEquals(1, request.size());
+        request.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", name.getText().toString());
     }
 
     @Test

@@ -298,13 +298,14 @@ public class RadioLiveFragment extends Fragment {
 
         /**
          * Runs on the main thread. Only the first station is used, so an empty array makes get(0)
-         * throw. A JSON error is only logged.
+         * throw. A JSON error is only logged. Once onDestroyView has released the player, the list
+         * is left alone.
          */
         @Override
         protected void onPostExecute(String responseData) {
             super.onPostExecute(responseData);
 
-            if (!responseData.equals("")){
+            if (!responseData.equals("") && player != null){
 
                 try {
                     // The text is parsed as a JSONArray first, so a malformed body stops here
