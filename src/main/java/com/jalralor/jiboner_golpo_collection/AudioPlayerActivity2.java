@@ -453,6 +453,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
         String titleOfSong = songLists.get(AppController.SONG_NUMBER).getTitle();
         String aritstName = songLists.get(AppController.SONG_NUMBER).getArtist();
         String albumName = songLists.get(AppController.SONG_NUMBER).getAlbumId();
+        String imageUrl = songLists.get(AppController.SONG_NUMBER).getImageUrl();
 
         // Text is rewritten only when the title differs, so the per-second tick leaves unchanged
         // text alone. The second line reads "artist - albumId".
@@ -464,8 +465,8 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
                 songartist.setText(aritstName + " - " + albumName);
             }
             // A new song brings its own album art.
-            Picasso.with(this).load(songLists.get(AppController.SONG_NUMBER).getImageUrl()).into(blurredAlbumArtTarget);
-            Picasso.with(this).load(songLists.get(AppController.SONG_NUMBER).getImageUrl()).into(albumArtImageView);
+            Picasso.with(this).load(imageUrl).into(blurredAlbumArtTarget);
+            Picasso.with(this).load(imageUrl).into(albumArtImageView);
         }
     }
 
