@@ -94,7 +94,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
         public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
-    private final View.OnClickListener mFLoatingButtonListener = new View.OnClickListener() {
+    private final View.OnClickListener mFloatingButtonListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The action follows the service's current playing state, not the icon shown on the
@@ -185,7 +185,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
                     }
                     final int total = getDuration();
                     // Copied into final locals because the anonymous Runnable below captures them.
-                    final int currentPostitionFinal = currentPosition;
+                    final int currentPositionFinal = currentPosition;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -194,7 +194,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
                             updating the progress in here
                             */
                             mCircularProgress.setMax(total);
-                            mCircularProgress.setProgress(currentPostitionFinal);
+                            mCircularProgress.setProgress(currentPositionFinal);
 
 
                             if (MusicService.getInstance() != null && MusicService.getInstance().isPreparingData()) {
@@ -206,7 +206,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
                             /*
                             updating music duration text
                              */
-                            updateTimeOFMusicDurationTextView(currentPostitionFinal);
+                            updateTimeOFMusicDurationTextView(currentPositionFinal);
 
                         }
                     });
@@ -279,7 +279,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
         }
 
         if (playPauseFloating != null) {
-            playPauseFloating.setOnClickListener(mFLoatingButtonListener);
+            playPauseFloating.setOnClickListener(mFloatingButtonListener);
         }
 
         if (nextButton != null) {
@@ -451,7 +451,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
      */
     private void updateUI() {
         String titleOfSong = songLists.get(AppController.SONG_NUMBER).getTitle();
-        String aritstName = songLists.get(AppController.SONG_NUMBER).getArtist();
+        String artistName = songLists.get(AppController.SONG_NUMBER).getArtist();
         String albumName = songLists.get(AppController.SONG_NUMBER).getAlbumId();
         String imageUrl = songLists.get(AppController.SONG_NUMBER).getImageUrl();
 
@@ -462,7 +462,7 @@ public class AudioPlayerActivity2 extends Activity implements MediaController.Me
                 songtitle.setText(titleOfSong);
             }
             if (songartist != null) {
-                songartist.setText(aritstName + " - " + albumName);
+                songartist.setText(artistName + " - " + albumName);
             }
             // A new song brings its own album art.
             Picasso.with(this).load(imageUrl).into(blurredAlbumArtTarget);

@@ -69,7 +69,7 @@ public class DownloadedSongActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 showInterstitialAds();
-                AlertDialogUseUltraFeature(i);
+                showEpisodeActionDialog(i);
             }
         });
 
@@ -121,7 +121,7 @@ public class DownloadedSongActivity extends AppCompatActivity {
     /**
      * Dialog index 0 plays and 1 deletes. "Cancel" (2) only closes the dialog.
      */
-    public void AlertDialogUseUltraFeature(int i) {
+    public void showEpisodeActionDialog(int i) {
         final DownloadedItem downloadedItem = downloadedItems.get(i);
         final CharSequence[] items = {"Play Episode", "Delete Episode", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -15,12 +15,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Keeps two lists: downloadedItems is what the view shows, and downloadedItems2 is a snapshot of
+ * Keeps two lists: downloadedItems is what the view shows, and allDownloadedItems is a snapshot of
  * every item taken at construction.
  */
 public class DownloadedIListAdapter extends BaseAdapter {
 
-    private List<DownloadedItem> downloadedItems2;
+    private List<DownloadedItem> allDownloadedItems;
     private ArrayList<DownloadedItem> downloadedItems = null;
     private Context context;
     LayoutInflater mInflater;
@@ -30,8 +30,8 @@ public class DownloadedIListAdapter extends BaseAdapter {
         // The caller's list is held directly, and filter clears and refills it, so the caller sees
         // the filtered contents too.
         this.downloadedItems = downloadedItems;
-        downloadedItems2 = new ArrayList<>();
-        this.downloadedItems2.addAll(downloadedItems);
+        allDownloadedItems = new ArrayList<>();
+        this.allDownloadedItems.addAll(downloadedItems);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class DownloadedIListAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.downloaded_item, null);
         }
 
-        final TextView catagoryName = (TextView) convertView.findViewById(R.id.downFileNameTxt);
+        final TextView fileNameText = (TextView) convertView.findViewById(R.id.downFileNameTxt);
 
-        catagoryName.setText(downloadedItems.get(position).getFileName());
+        fileNameText.setText(downloadedItems.get(position).getFileName());
 
         return convertView;
     }
@@ -71,11 +71,11 @@ public class DownloadedIListAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         downloadedItems.clear();
         if (charText.length() == 0) {
-            downloadedItems.addAll(downloadedItems2);
+            downloadedItems.addAll(allDownloadedItems);
         } else {
-            for (DownloadedItem wp : downloadedItems2) {
-                if (wp.getFileName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    downloadedItems.add(wp);
+            for (DownloadedItem downloadedItem : allDownloadedItems) {
+                if (downloadedItem.getFileName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    downloadedItems.add(downloadedItem);
                 }
             }
         }

@@ -84,7 +84,7 @@ public class RadioLiveFragment extends Fragment {
     public RadioLiveFragment() {
         // Required empty public constructor
     }
-    private final View.OnClickListener mFLoatingButtonListener = new View.OnClickListener() {
+    private final View.OnClickListener mFloatingButtonListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (player.isPlaying()) {
@@ -163,7 +163,7 @@ public class RadioLiveFragment extends Fragment {
         else
             cd.AlertDialogToOutOrExit(getActivity(),"Warning","You need internet connection.",false);
         if (this.playPauseFloating != null) {
-            this.playPauseFloating.setOnClickListener(this.mFLoatingButtonListener);
+            this.playPauseFloating.setOnClickListener(this.mFloatingButtonListener);
         }
 
         return rootView;
@@ -261,12 +261,12 @@ public class RadioLiveFragment extends Fragment {
     }
 
     private void prepareListData() {
-        MyTask myTask = new MyTask();
-        myTask.execute("");
+        RadioListTask radioListTask = new RadioListTask();
+        radioListTask.execute("");
     }
 
 
-    private class MyTask extends AsyncTask<String, Integer, String > {
+    private class RadioListTask extends AsyncTask<String, Integer, String > {
 
         @Override
         protected void onPreExecute() {
@@ -310,8 +310,8 @@ public class RadioLiveFragment extends Fragment {
                 try {
                     // The text is parsed as a JSONArray first, so a malformed body stops here
                     // before Gson sees it.
-                    JSONArray jsonObject = new JSONArray(responseData);
-                    radioItems= Arrays.asList(gson.fromJson(jsonObject.toString(), RadioItem[].class));
+                    JSONArray jsonArray = new JSONArray(responseData);
+                    radioItems= Arrays.asList(gson.fromJson(jsonArray.toString(), RadioItem[].class));
                     name.setText(radioItems.get(0).getName());
                     frequency.setText(radioItems.get(0).getFrequency());
 
@@ -343,8 +343,8 @@ public class RadioLiveFragment extends Fragment {
 
 
     /**
-     * This is a blocking call, so it must run off the main thread, as MyTask does. The whole body
-     * is read into one string.
+     * This is a blocking call, so it must run off the main thread, as RadioListTask does. The whole
+     * body is read into one string.
      */
     String requestAllData(String url) throws IOException {
         Request request = new Request.Builder().url(url).build();
