@@ -24,6 +24,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.jalralor.jiboner_golpo_collection.adapter.DownloadedIListAdapter;
 import com.jalralor.jiboner_golpo_collection.app.AppController;
 import com.jalralor.jiboner_golpo_collection.model.DownloadedItem;
+import com.jalralor.jiboner_golpo_collection.util.PlayerConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class DownloadedSongActivity extends AppCompatActivity {
 
     private void deleteSong(DownloadedItem downloadedItem) {
         String song_path = Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/Jiboner Golpo collection/" + downloadedItem.getFileName();
+                + "/" + PlayerConstants.Folder_Name + "/" + downloadedItem.getFileName();
 
         File fileSong = new File(song_path);
 
@@ -157,7 +158,7 @@ public class DownloadedSongActivity extends AppCompatActivity {
     private void playSong(DownloadedItem downloadedItem) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Hands the file to whatever app handles ACTION_VIEW for audio/mp3.
-        Uri uri = Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Jiboner Golpo collection/" + downloadedItem.getFileName());
+        Uri uri = Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + PlayerConstants.Folder_Name + "/" + downloadedItem.getFileName());
         String type = "audio/mp3";
         intent.setDataAndType(uri, type);
         startActivity(intent);
@@ -180,7 +181,7 @@ public class DownloadedSongActivity extends AppCompatActivity {
     }
 
     private void ReadSDCard() {
-        File f = new File("sdcard/Jiboner Golpo collection/");
+        File f = new File("sdcard/" + PlayerConstants.Folder_Name + "/");
         // mkdir creates only the last folder level, and a failure here surfaces as a null listing
         // below.
         if (!f.exists()) {
