@@ -232,8 +232,7 @@ public class DownloadedSongActivity extends AppCompatActivity {
 
         SharedPreferences settings = getSharedPreferences("ad_time_bhootfm", MODE_PRIVATE);
         // Returns 0 when no time was ever stored.
-        long time = settings.getLong("time", 0);
-        return time;
+        return settings.getLong("time", 0);
 
     }
 }

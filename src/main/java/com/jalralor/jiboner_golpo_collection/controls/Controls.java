@@ -80,8 +80,7 @@ public class Controls{
      */
     public void playMusic(final Context context) {
         boolean isMusicPlay = UtilFunctions.isServiceRunning(MusicService.class.getName(),context);
-        List<SongList> items;
-        items = CustomDB.getSongList(context);
+        List<SongList> items = CustomDB.getSongList(context);
         SongList currentItem = items.get(AppController.SONG_NUMBER);
         if (!isMusicPlay) {
             MusicService.getInstance().setSong(currentItem.getPath(), currentItem.getTitle(), currentItem.getImageUrl());

@@ -29,8 +29,7 @@ public class CustomDB {
         // The anonymous TypeToken subclass keeps the List<SongList> element type that erasure
         // would lose.
         Type listType = new TypeToken<List<SongList>>() {}.getType();
-        List<SongList> songListArrayList = gson.fromJson(songListAsString, listType);
-        return songListArrayList;
+        return gson.fromJson(songListAsString, listType);
     }
 
     /**
@@ -39,8 +38,7 @@ public class CustomDB {
     public static List<AlbumList> getAlbumList(Context context) {
         String albumListAsString = getStringValueFromSharedPreference(ALBUM_LIST_TAG, context);
         Type listType = new TypeToken<List<AlbumList>>() {}.getType();
-        List<AlbumList> albumListArrayList = gson.fromJson(albumListAsString, listType);
-        return albumListArrayList;
+        return gson.fromJson(albumListAsString, listType);
     }
 
     public static void putSongList(Context context, List<SongList> songListList){
@@ -61,8 +59,7 @@ public class CustomDB {
 
     public static String getStringValueFromSharedPreference(String Tag, Context context){
         SharedPreferences prefs = context.getSharedPreferences(PlayerConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
-        String restoredText = prefs.getString(Tag, null);
-        return restoredText;
+        return prefs.getString(Tag, null);
     }
 
     public static void removeStringValueFromSharedPreference(String Tag, Context context) {
